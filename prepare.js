@@ -7,8 +7,9 @@ const puts = fs.readdirSync(www, { recursive: true }).filter(f => fs.statSync(ww
   + Buffer.from(f).toString('base64') + '", "' + crypto.createHash('sha256').update(fs.readFileSync(www + f)).digest('hex') + '");');
 const src = fs.readFileSync('node_modules/cordova-plugin-antitampering/src/android/' + java, 'utf8')
   .replace(/^class /m, 'public class ').replace('String>()', m => m + ' {{ ' + puts.join(' ') + ' }}');
-fs.mkdirSync('target/generated-sources/com/duddu/antitampering', { recursive: true });
-fs.writeFileSync('target/generated-sources/' + java, src);
+const out = 'target/generated-sources/' + java;
+fs.mkdirSync(require('path').dirname(out), { recursive: true });
+fs.writeFileSync(out, src);
 run('aapt package -f -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets'
   + ' -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_');
 run(`gcc -shared -fPIC -I${jdk}/include -I${jdk}/include/linux src/main/cpp/native-lib.c -o target/libnative-lib.so`);
